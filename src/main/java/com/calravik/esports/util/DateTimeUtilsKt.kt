@@ -1,0 +1,5 @@
+@file:JvmName("DateTimeUtilsKt")
+
+package com.calravik.esports.util
+
+fun String?.toFormattedMatchDateTime(): String = DateTimeUtils.formatMatchDateTime(this)
