@@ -7,7 +7,7 @@ public final class BuildConfig {
     public static final int VERSION_CODE = 103;
     public static final String VERSION_NAME = "2.1.0";
     public static final String BUILD_TYPE = "debug";
-    public static final String API_BASE_URL = "https://gamehub.example/backend/api/v1/";
+    public static final String API_BASE_URL = "${api.base.url}";
     
     // Theme Color Configuration
     public static final String FALLBACK_PRIMARY_COLOR = "#2F69FF"; 
