@@ -67,7 +67,7 @@ object ApiClient {
             // not reported to SessionGuard.
             val isAuthEndpoint = originalPath.endsWith("/auth/login") ||
                     originalPath.endsWith("/auth/register") ||
-                    originalPath.endsWith("/auth/session") ||
+                    originalPath.endsWith("/auth/session.php") ||
                     originalPath.endsWith("/user/change-password")
 
             // Reports only while online, so failures seen during connectivity loss do not reach
@@ -110,7 +110,7 @@ object ApiClient {
 
         // Fall back to the default URL when the configured one is blank,
         // and make sure the base URL ends with a slash as Retrofit requires.
-        val safeBaseUrl = DEFAULT_BASE_URL
+        val safeBaseUrl = BuildConfig.API_BASE_URL
             .takeIf { it.isNotBlank() }
             ?: DEFAULT_BASE_URL
         val finalBaseUrl = if (safeBaseUrl.endsWith("/")) safeBaseUrl else "$safeBaseUrl/"
