@@ -11,12 +11,12 @@ object DateTimeUtils {
 
     private val INPUT_PATTERNS = arrayOf(
         "yyyy-MM-dd HH:mm:ss",
-        "",
+        "yyyy-MM-dd HH:mm:ss.SSS",
         "yyyy-MM-dd'T'HH:mm:ss",
-        "",
-        "",
+        "yyyy-MM-dd'T'HH:mm:ss.SSS",
+        "yyyy-MM-dd'T'HH:mm:ss.SSSXXX",
         "yyyy-MM-dd'T'HH:mm:ssXXX",
-        "",
+        "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
         "yyyy-MM-dd'T'HH:mm:ss'Z'",
         "yyyy-MM-dd",
     )
@@ -37,7 +37,7 @@ object DateTimeUtils {
             try {
                 val input = SimpleDateFormat(pattern, Locale.US).apply {
                     isLenient = false
-                    if (pattern.contains("")) {
+                    if (pattern.contains("'Z'")) {
                         timeZone = TimeZone.getTimeZone("UTC")
                     }
                 }

@@ -5,7 +5,7 @@ import java.util.Locale
 
 object DisplayUtils {
 
-    private const val CURRENCY_SYMBOL = ""
+    private const val CURRENCY_SYMBOL = "₹"
 
     /** Current currency symbol. */
     fun currencySymbol(context: Context): String = CURRENCY_SYMBOL
@@ -16,11 +16,11 @@ object DisplayUtils {
         return if (kotlin.math.abs(amount - amount.toLong()) < 0.005) {
             "$CURRENCY_SYMBOL${amount.toLong()}"
         } else {
-            String.format(Locale.US, "", CURRENCY_SYMBOL, amount)
+            String.format(Locale.US, "%s%.2f", CURRENCY_SYMBOL, amount)
         }
     }
 
     fun decimalMoney(context: Context, amount: Double): String {
-        return String.format(Locale.US, "", CURRENCY_SYMBOL, amount)
+        return String.format(Locale.US, "%s%.2f", CURRENCY_SYMBOL, amount)
     }
 }

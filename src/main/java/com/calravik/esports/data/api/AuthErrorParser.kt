@@ -17,8 +17,8 @@ object AuthErrorParser {
                 message = "Your session is no longer valid. Please sign in again.",
                 supportLink = null,
                 isBanned = false,
-                isSuspension = false,
-                suspensionExpiry = null
+                isSuspended = false,
+                suspendExpiry = null
             )
         } else {
             null
@@ -74,8 +74,8 @@ object AuthErrorParser {
             message = message,
             supportLink = supportLink,
             isBanned = isBanned,
-            isSuspension = isSuspension,
-            suspensionExpiry = errors.stringOrNull("suspend_expiry")
+            isSuspended = isSuspension,
+            suspendExpiry = errors.stringOrNull("suspend_expiry")
         )
     }
 

@@ -79,7 +79,7 @@ object FcmTokenSync {
                 val sessionManager = SessionManager.getInstance(appContext)
                 // The login state is read after the lock is acquired, so a logout that happens
                 // while this waits is respected.
-                if (!sessionManager.isLoggedIn) return@launchSync
+                if (!sessionManager.isLoggedIn()) return@launchSync
 
                 val token = getToken(appContext) ?: return@launchSync
                 uploadToken(appContext, token)
@@ -105,7 +105,7 @@ object FcmTokenSync {
             // The login check runs inside the queued work, together with the upload.
             launchSync {
                 val sessionManager = SessionManager.getInstance(appContext)
-                if (!sessionManager.isLoggedIn) return@launchSync
+                if (!sessionManager.isLoggedIn()) return@launchSync
 
                 uploadToken(appContext, normalizedToken)
             }

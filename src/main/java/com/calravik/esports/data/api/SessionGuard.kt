@@ -110,7 +110,7 @@ object SessionGuard : Application.ActivityLifecycleCallbacks {
                 message = info.message,
                 suspendExpiry = info.suspendExpiry,
                 onContactSupport = onContactSupport,
-                onOk = { routeToLogin(activity) },
+                onExpired = { routeToLogin(activity) },
                 onDismiss = onDismiss,
             )
             else -> {

@@ -146,8 +146,8 @@ class LoginActivity : AppCompatActivity() {
 
         if (identifier.isEmpty()) {
             FormFieldError.show(
-                anchorView = binding.etPhone,
-                focusTarget = binding.etPhone,
+                field = binding.etPhone,
+                underlineHost = binding.etPhone,
                 errorView = binding.tvIdentifierError,
                 message = "Username, email, or phone number is required.",
                 requestFocus = true
@@ -159,8 +159,8 @@ class LoginActivity : AppCompatActivity() {
         // Input shorter than 3 characters, such as "ab", is rejected before any request.
         if (identifier.length < 3) {
             FormFieldError.show(
-                anchorView = binding.etPhone,
-                focusTarget = binding.etPhone,
+                field = binding.etPhone,
+                underlineHost = binding.etPhone,
                 errorView = binding.tvIdentifierError,
                 message = "Enter a valid username, email, or 10-digit phone number.",
                 requestFocus = true
@@ -173,8 +173,8 @@ class LoginActivity : AppCompatActivity() {
         // surrounding spaces when sent.
         if (password.trim().isEmpty()) {
             FormFieldError.show(
-                anchorView = binding.etPassword,
-                focusTarget = binding.flPasswordWrapper,
+                field = binding.etPassword,
+                underlineHost = binding.flPasswordWrapper,
                 errorView = binding.tvPasswordError,
                 message = "Password is required.",
                 requestFocus = true
@@ -249,8 +249,8 @@ class LoginActivity : AppCompatActivity() {
                             val identifierMessage = fieldErrors["identifier"]
                             if (identifierMessage != null) {
                                 FormFieldError.show(
-                                    anchorView = binding.etPhone,
-                                    focusTarget = binding.etPhone,
+                                    field = binding.etPhone,
+                                    underlineHost = binding.etPhone,
                                     errorView = binding.tvIdentifierError,
                                     message = identifierMessage,
                                     requestFocus = true
@@ -260,8 +260,8 @@ class LoginActivity : AppCompatActivity() {
                             val passwordMessage = fieldErrors["password"]
                             if (passwordMessage != null) {
                                 FormFieldError.show(
-                                    anchorView = binding.etPassword,
-                                    focusTarget = binding.flPasswordWrapper,
+                                    field = binding.etPassword,
+                                    underlineHost = binding.flPasswordWrapper,
                                     errorView = binding.tvPasswordError,
                                     message = passwordMessage,
                                     requestFocus = firstInvalid == null
@@ -300,8 +300,8 @@ class LoginActivity : AppCompatActivity() {
                                 ?: "Invalid login details. Please check your username, email or phone number and password."
                         FormFieldError.highlightOnly(binding.etPhone)
                         FormFieldError.show(
-                            anchorView = binding.etPassword,
-                            focusTarget = binding.flPasswordWrapper,
+                            field = binding.etPassword,
+                            underlineHost = binding.flPasswordWrapper,
                             errorView = binding.tvPasswordError,
                             message = message,
                             requestFocus = false

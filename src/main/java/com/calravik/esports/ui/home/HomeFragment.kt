@@ -270,7 +270,7 @@ class HomeFragment : Fragment() {
         // adapter, so a recreated view registers again and never doubles the callback.
         if (bannerAdapter == null) {
             bannerAdapter = BannerPagerAdapter(
-                onClick = { banner -> openBannerAction(banner) },
+                onBannerClick = { banner -> openBannerAction(banner) },
             )
             pager.adapter = bannerAdapter
             pager.offscreenPageLimit = 1

@@ -276,10 +276,10 @@ class MainActivity : AppCompatActivity() {
                     ?: config.system.updateVersion?.trim()?.takeIf { it.isNotEmpty() }
                 val minSupportedVersion = config.system.minSupportedVersion
                 val appMoveRequired = PremiumDialogHelper.isUpdateRequired(
-                    localVersionName = "2.1.0",
-                    remoteVersionTag = updateVersion,
-                    localVersionCode = 103,
-                    minSupportedVersion = minSupportedVersion
+                    installedVersionName = "2.1.0",
+                    targetVersionName = updateVersion,
+                    installedVersionCode = 103,
+                    minSupportedVersionCode = minSupportedVersion
                 )
                 if (!appMoveRequired) return@launch
 
@@ -305,11 +305,11 @@ class MainActivity : AppCompatActivity() {
 
                 updateDialog = PremiumDialogHelper.showUpdate(
                     activity = this@MainActivity,
-                    message = description,
+                    releaseNotes = description,
                     versionTag = updateVersion,
-                    showLaterButton = false,
+                    cancelable = false,
                     title = title,
-                    onUpdate = {
+                    onUpdateNow = {
                         if (!apkUrl.isNullOrEmpty()) {
                             try {
                                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl)))

@@ -29,11 +29,11 @@ internal class JoinConfirmedAction(
         // first() is safe here because the caller only builds this action with one member per
         // selected seat and at least one seat.
         activity.executeJoinMatch(
-            inGameName = members.first().inGameName,
-            inGameUid = members.first().inGameId,
+            gameName = members.first().inGameName,
+            uid = members.first().inGameId,
             teamNo = teamNo,
             slotLabel = slotLabel,
-            members = members,
+            teamMembers = members,
             accessCode = activity.verifiedAccessCode,
         )
     }

@@ -75,9 +75,9 @@ internal class JoinSeatClickAction(
 
                 activity.showJoinConfirmationDialog(
                     match = match,
-                    slotLabelText = selectedSlotsSummary,
-                    totalEntryFee = totalEntryFee,
-                    seatCount = selected.size,
+                    seatSummary = selectedSlotsSummary,
+                    totalFee = totalEntryFee,
+                    entryCount = selected.size,
                     onConfirmed = JoinConfirmedAction(
                         activity,
                         isJoining,

@@ -435,7 +435,7 @@ class MatchDetailsActivity : AppCompatActivity() {
     private fun hasSufficientBalance(match: MatchDto): Boolean = hasSufficientBalance(match.entryFee)
 
     /** Balance check for an explicit total fee (used when joining multiple slots in one go). */
-    private fun hasSufficientBalance(requiredFee: Double): Boolean {
+    fun hasSufficientBalance(requiredFee: Double): Boolean {
         if (requiredFee <= 0.0) return true
         val balance = sessionManager.getWallet()?.totalBalance ?: 0.0
         val safeBalance = if (balance.isFinite() && balance >= 0.0) balance else 0.0
@@ -460,9 +460,9 @@ class MatchDetailsActivity : AppCompatActivity() {
         val shortfall = (effectiveRequired - balance).coerceAtLeast(0.0)
         lowBalanceDialog = PremiumDialogHelper.showLowBalance(
             activity = this,
-            requiredFeeDisplay = DisplayUtils.money(this, effectiveRequired),
-            currentBalanceDisplay = DisplayUtils.money(this, balance),
-            shortfallDisplay = if (shortfall > 0.005) DisplayUtils.money(this, shortfall) else "—"
+            entryFee = DisplayUtils.money(this, effectiveRequired),
+            walletBalance = DisplayUtils.money(this, balance),
+            shortfall = if (shortfall > 0.005) DisplayUtils.money(this, shortfall) else "—"
         ) {
             AddMoneyActivity.start(this)
         }.also { dialog ->
@@ -483,7 +483,7 @@ class MatchDetailsActivity : AppCompatActivity() {
 
         accessCodeDialog = PremiumDialogHelper.showAccessCodeDialog(
             activity = this,
-            initialErrorMessage = initialError
+            initialError = initialError
         ) { code, dialog ->
             verifyAccessCodeAndProceed(match, code, dialog)
         }.also { dialog ->
@@ -587,13 +587,13 @@ class MatchDetailsActivity : AppCompatActivity() {
 
         joinConfirmationDialog = PremiumDialogHelper.showJoinConfirmation(
             activity = this,
-            matchTitle = match.matchTitle.ifBlank { match.matchType.uppercase() },
-            slotLabel = seatSummary,
+            matchName = match.matchTitle.ifBlank { match.matchType.uppercase() },
+            seatSummary = seatSummary,
             entryCount = entryCount,
-            joinFeeDisplay = DisplayUtils.money(this, totalFee),
-            walletBalanceDisplay = DisplayUtils.money(this, balance),
-            remainingBalanceDisplay = DisplayUtils.money(this, remaining),
-            onConfirm = onConfirmed
+            payableAmount = DisplayUtils.money(this, totalFee),
+            walletBalance = DisplayUtils.money(this, balance),
+            remainingBalance = DisplayUtils.money(this, remaining),
+            onJoinNow = onConfirmed
         ).also { dialog ->
             dialog.setOnDismissListener {
                 joinConfirmationDialog = null
@@ -661,7 +661,7 @@ class MatchDetailsActivity : AppCompatActivity() {
         // pass the adapter to startSeatLockTimer.
         lateinit var seatAdapter: TeamSeatAdapter
         seatAdapter = TeamSeatAdapter(
-            maxSelectable = maxSeats,
+            slotsPerTeam = maxSeats,
             onSelectionChanged = { seats ->
                 val previousSet = lockedSeats.toSet()
                 val newSet = seats.toSet()
@@ -686,7 +686,7 @@ class MatchDetailsActivity : AppCompatActivity() {
                     dialogBinding.tvLockCountdown.text = ""
                 }
             },
-            onLimitReached = {
+            onSelectionLimitReached = {
                 Toast.makeText(
                     this,
                     "You can select up to $maxSeats ${if (maxSeats == 1) "seat" else "seats"} for ${match.matchType.uppercase()}.",
@@ -744,7 +744,7 @@ class MatchDetailsActivity : AppCompatActivity() {
                 return@setOnDebouncedClickListener
             }
 
-            val members = rosterForm.collectMembers()
+            val members = rosterForm.getMembers()
             if (members.isEmpty()) {
                 Toast.makeText(this, "Enter at least one teammate (you are the team leader).", Toast.LENGTH_SHORT).show()
                 return@setOnDebouncedClickListener
@@ -979,13 +979,13 @@ class MatchDetailsActivity : AppCompatActivity() {
                 val response = apiService.joinMatch(
                     match.matchId,
                     JoinMatchRequest(
-                        gameName = gameName,
-                        uid = uid,
+                        inGameName = gameName,
+                        inGameId = uid,
                         matchId = match.matchId,
                         teamNo = teamNo,
                         slotLabel = slotLabel,
                         teamMembers = teamMembers,
-                        members = teamMembers,
+                        teammates = teamMembers,
                         accessCode = accessCode,
                     ),
                 )

@@ -143,7 +143,7 @@ class MyMatchesFragment : Fragment() {
 
                 if (response.isSuccessful && response.body()?.success == true) {
                     val data = response.body()?.data
-                    val list = distinctMatches(data?.matches ?: emptyList())
+                    val list = (data?.matches ?: emptyList()).distinctMatches()
 
                     if (requestedLive) {
                         liveAdapter.updateList(list)

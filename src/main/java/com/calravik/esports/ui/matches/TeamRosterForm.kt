@@ -142,8 +142,8 @@ class TeamRosterForm(
         return holders.map {
             TeamMemberDto(
                 slotLabel = it.slotLabel,
-                gameName = it.etName.text.toString().trim(),
-                uid = it.etUid.text.toString().trim()
+                inGameName = it.etName.text.toString().trim(),
+                inGameId = it.etUid.text.toString().trim()
             )
         }
     }

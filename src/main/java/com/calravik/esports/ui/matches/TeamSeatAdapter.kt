@@ -18,7 +18,7 @@ class TeamSeatAdapter(
     private val teams = mutableListOf<TeamSeatDto>()
     // Insertion order plus the team-switch rule keep every entry in one team, so the first
     // element's teamNo stands for the whole selection.
-    private val selectedSeats = linkedSetOf<SelectedSeat>()
+    val selectedSeats = linkedSetOf<SelectedSeat>()
 
     data class SelectedSeat(
         val teamNo: Int,

@@ -67,7 +67,7 @@ class ProfileActivity : AppCompatActivity() {
      * The session user is re-read on each call, so changes made in Edit Profile appear on resume.
      */
     private fun bindUserData() {
-        val user = sessionManager.user
+        val user = sessionManager.getUser()
 
         // Bind Name: in_game_name -> username -> default
         val displayName = user?.inGameName?.takeIf { it.isNotBlank() }
@@ -141,9 +141,9 @@ class ProfileActivity : AppCompatActivity() {
 
     private fun openSupportChannel() {
         // Only channels with isActive == 1 and a non-blank URL can be chosen.
-        val channels = sessionManager.appConfig?.support?.channels.orEmpty()
+        val channels = sessionManager.getAppConfig()?.support?.channels.orEmpty()
             .filter { it.isActive == 1 && !it.targetUrl.isNullOrBlank() }
-        val support = sessionManager.appConfig?.support
+        val support = sessionManager.getAppConfig()?.support
         val officialSupportUrl = support?.officialCustomerSupport?.targetUrl
             ?.takeIf { it.isNotBlank() }
         val customerSupportUrl = support?.customerSupport?.targetUrl
@@ -168,7 +168,7 @@ class ProfileActivity : AppCompatActivity() {
     }
 
     private fun showLogoutConfirmationDialog() {
-        val config = sessionManager.appConfig
+        val config = sessionManager.getAppConfig()
         val appName = config?.branding?.appName ?: "your account"
 
         // The session is cleared before LoginActivity starts. CLEAR_TASK with NEW_TASK drops the
@@ -177,7 +177,7 @@ class ProfileActivity : AppCompatActivity() {
             activity = this,
             title = "Confirm Logout",
             message = "Are you sure you want to log out of $appName?",
-            onConfirm = {
+            onLogout = {
                 // User generated logout from profile screen
                 sessionManager.clearSession()
                 Toast.makeText(this, "Logged out successfully", Toast.LENGTH_SHORT).show()
@@ -211,7 +211,7 @@ class ProfileActivity : AppCompatActivity() {
      */
     private fun setupDeveloperLink() {
         // 1. Check cached session config
-        val config = sessionManager.appConfig
+        val config = sessionManager.getAppConfig()
         val devLink = config?.developerLink
         // Either the nested developerLink flag or the flat developerLinkEnabled flag turns the
         // link on.
