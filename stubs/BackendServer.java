@@ -395,8 +395,9 @@ public final class BackendServer {
     private Reply login(JsonObject b) {
         String id = trim(str(b, "identifier")), password = str(b, "password");
         JsonObject f = new JsonObject();
-        if (id == null || id.length() < 3) f.addProperty("identifier", "Enter your username, email or phone number.");
+        if (id == null || id.length() < 3 || id.length() > 100) f.addProperty("identifier", "Enter your username, email or phone number.");
         if (password == null || password.isEmpty()) f.addProperty("password", "Enter your password.");
+        else if (password.getBytes(StandardCharsets.UTF_8).length > 72) f.addProperty("password", "The password must have 6-72 characters.");
         if (f.size() > 0) throw new ApiError(422, "VALIDATION_ERROR", "Please correct the highlighted fields.", "fields", f);
         String key = "login:" + id.toLowerCase();
         int wait = state.retryAfter(key, state.loginMaxFails, state.loginWindowSeconds);

@@ -80,7 +80,7 @@ class RegisterActivity : AppCompatActivity() {
     }
 
     private fun applyDynamicBranding() {
-        val platformName = "Example Esports"
+        val platformName = sessionManager.getAppConfig()?.branding?.appName?.takeIf { it.isNotBlank() } ?: "RageArena"
         binding.tvJoinTitle.text = "Join $platformName"
 
         try {
