@@ -38,8 +38,8 @@ class ProfileTest : AppTest() {
 
     /** Back to the screen after a config change: onResume fetches the config again. */
     private fun ActivityController<ProfileActivity>.refetch(change: stubs.State.() -> Unit) {
-        synchronized(backend.state) { backend.state.change() }
         val before = session.getAppConfig()
+        synchronized(backend.state) { backend.state.change() }
         pause().resume()
         idleUntil { session.getAppConfig() != before }
     }
