@@ -51,6 +51,9 @@ class SupportChannelAdapter(
             // Uppercasing makes the key match case-insensitive. Unknown keys get the headset icon
             // and blue tint.
             val platformKey = channel.platformKey.uppercase()
+            // Tints go on this row's own copy of the background, not on the state it shares with
+            // every view drawn from the same resource.
+            binding.iconContainer.background?.mutate()
 
             when (platformKey) {
                 "WHATSAPP" -> {
