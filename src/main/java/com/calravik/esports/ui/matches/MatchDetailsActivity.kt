@@ -39,6 +39,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.io.Serializable
 import kotlin.coroutines.cancellation.CancellationException
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
@@ -310,7 +311,7 @@ class MatchDetailsActivity : AppCompatActivity() {
             }
             else -> {
                 binding.btnStickyJoin.icon = null
-                val isFree = match.entryFee.toInt() == 0
+                val isFree = match.entryFee <= 0
                 binding.btnStickyJoin.text = if (isFree) "JOIN FREE" else "JOIN ${DisplayUtils.money(this, match.entryFee)}"
                 binding.btnStickyJoin.backgroundTintList = ColorStateList.valueOf(blueColor)
                 binding.btnStickyJoin.isEnabled = true
@@ -655,11 +656,12 @@ class MatchDetailsActivity : AppCompatActivity() {
 
         val rosterForm = TeamRosterForm(dialogBinding.layoutRosterContainer, layoutInflater)
         var currentSelections: List<TeamSeatAdapter.SelectedSeat> = emptyList()
-        var pendingConfirm = false
+        val pendingConfirm = Ref.BooleanRef()
 
         // Declared lateinit so the selection callback, created inside the constructor call, can
         // pass the adapter to startSeatLockTimer.
         lateinit var seatAdapter: TeamSeatAdapter
+        val seatAdapterRef = Ref.ObjectRef<TeamSeatAdapter>()
         seatAdapter = TeamSeatAdapter(
             slotsPerTeam = maxSeats,
             onSelectionChanged = { seats ->
@@ -695,6 +697,7 @@ class MatchDetailsActivity : AppCompatActivity() {
             },
         )
 
+        seatAdapterRef.element = seatAdapter
         dialogBinding.rvTeamSeats.apply {
             layoutManager = LinearLayoutManager(this@MatchDetailsActivity)
             adapter = seatAdapter
@@ -726,7 +729,7 @@ class MatchDetailsActivity : AppCompatActivity() {
         dialog.setOnDismissListener {
             seatLockTimer?.cancel()
             seatLockTimer = null
-            if (!pendingConfirm) {
+            if (!pendingConfirm.element) {
                 releaseAllSeatLocks(match.matchId)
             }
         }
@@ -737,73 +740,11 @@ class MatchDetailsActivity : AppCompatActivity() {
             dialog.dismiss()
         }
 
-        dialogBinding.btnSeatConfirm.setOnDebouncedClickListener {
-            val selections = seatAdapter.getSelectedSeats()
-            if (selections.isEmpty()) {
-                Toast.makeText(this, "Please select at least one seat.", Toast.LENGTH_SHORT).show()
-                return@setOnDebouncedClickListener
-            }
-
-            val members = rosterForm.getMembers()
-            if (members.isEmpty()) {
-                Toast.makeText(this, "Enter at least one teammate (you are the team leader).", Toast.LENGTH_SHORT).show()
-                return@setOnDebouncedClickListener
-            }
-            // Every entered member needs both a name and an in-game id.
-            if (members.any { it.inGameName.isBlank() || it.inGameId.isBlank() }) {
-                Toast.makeText(
-                    this,
-                    "Please fill in a name and in-game ID for every teammate you entered.",
-                    Toast.LENGTH_SHORT,
-                ).show()
-                return@setOnDebouncedClickListener
-            }
-
-            val entryCount = selections.size
-            // Entry fee times the number of seats. For example, 25.0 × 3 seats = 75.0.
-            val totalFee = match.entryFee * entryCount
-
-            // 1. Insufficient balance (exceeds entry fee * selected seats)
-            if (!hasSufficientBalance(totalFee)) {
-                // The sheet closes with pendingConfirm still false, so its locks are released
-                // before the low-balance dialog opens.
-                dialog.dismiss()
-                showInsufficientBalanceError(totalFee)
-                return@setOnDebouncedClickListener
-            }
-
-            // 2. Access-code gate — verify before the confirmation step.
-            if (match.requiresAccessCode && verifiedAccessCode.isNullOrBlank()) {
-                dialog.dismiss()
-                showAccessCodePrompt()
-                return@setOnDebouncedClickListener
-            }
-
-            // 3. Valid → open the confirmation modal; the leader's name and
-            //    in-game ID are sent with the join request.
-            val leaderName = members.first().inGameName
-            // Set before dismiss() so the sheet's dismiss listener sees it and keeps the seat
-            // locks for the confirmation step.
-            pendingConfirm = true
-            dialog.dismiss()
-            showJoinConfirmationDialog(
-                match = match,
-                seatSummary = selections.joinToString(", ") { "T${it.teamNo}•S${it.slotLabel}" },
-                totalFee = totalFee,
-                entryCount = entryCount
-            ) {
-                // The request carries the first selected seat's team and slot, with the first
-                // roster member as leader. All members go in the member lists.
-                executeJoinMatch(
-                    gameName = leaderName,
-                    uid = members.first().inGameId,
-                    teamNo = selections.first().teamNo,
-                    slotLabel = selections.first().slotLabel,
-                    teamMembers = members,
-                    accessCode = verifiedAccessCode
-                )
-            }
-        }
+        // The confirm click sorts the picks by slot label, checks the roster and the balance, and
+        // keeps the sheet open under the confirmation dialog.
+        dialogBinding.btnSeatConfirm.setOnDebouncedClickListener(
+            onDebouncedClick = JoinSeatClickAction(seatAdapterRef, this, rosterForm, match, dialog, pendingConfirm)
+        )
 
         dialog.show()
     }
@@ -878,23 +819,9 @@ class MatchDetailsActivity : AppCompatActivity() {
         // Only one countdown runs at a time.
         if (seatLockTimer != null) return
         dialogBinding.tvLockCountdown.text = "120s"
-        // 120 000 ms counted down in 1 000 ms ticks. Seconds are truncated, so 119 600 ms
-        // remaining shows "119s".
-        seatLockTimer = object : android.os.CountDownTimer(120_000L, 1000L) {
-            override fun onTick(millisUntilFinished: Long) {
-                val seconds = (millisUntilFinished / 1000).toInt()
-                dialogBinding.tvLockCountdown.text = "${seconds}s"
-            }
-
-            // On expiry the selection and the local lock set are both cleared. The timer reference
-            // is nulled so the next pick can start a new one.
-            override fun onFinish() {
-                dialogBinding.tvLockCountdown.text = "Expired"
-                seatLockTimer = null
-                seatAdapter.clearSelection()
-                lockedSeats.clear()
-            }
-        }.start()
+        // 120 000 ms counted down in 1 000 ms ticks. On expiry it clears the pick, which releases
+        // the locks, hides the lock banner and says the reservation expired.
+        seatLockTimer = SeatLockCountDownTimer(dialogBinding, this, seatAdapter).start()
     }
 
     /**

@@ -206,6 +206,7 @@ class MatchesFragment : Fragment() {
         categoriesRequestInFlight = true
 
         viewLifecycleOwner.lifecycleScope.launch {
+            var matchesLoading = false
             try {
                 val response = ApiClient.getService(requireContext()).getCategories()
                 // The view may have been destroyed while the request was suspended. Touching
@@ -228,6 +229,7 @@ class MatchesFragment : Fragment() {
                         binding.scrollCategoryFilters.visibility = View.VISIBLE
                         buildCategoryChips(categories)
                         loadMatches()
+                        matchesLoading = true
                     }
                 } else {
                     binding.scrollCategoryFilters.visibility = View.GONE
@@ -247,7 +249,8 @@ class MatchesFragment : Fragment() {
                 )
             } finally {
                 categoriesRequestInFlight = false
-                if (isAdded) {
+                // Once the feed loads, loadMatches ends the spinner and the shimmer itself.
+                if (isAdded && !matchesLoading) {
                     binding.swipeRefreshLayout.isRefreshing = false
                     showLoading(false)
                 }
