@@ -17,6 +17,7 @@ import com.calravik.esports.util.NetworkStateOverlay
 import java.net.URI
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.Retrofit
 import stubs.BackendServer
 
 /**
@@ -96,6 +98,14 @@ abstract class AppTest {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
             Thread.sleep(10)
         }
+    }
+
+    /** As [idleUntil], and also until no call of the app's is under way, its reply handled. */
+    fun idleUntilQuiet(condition: () -> Boolean = { true }) {
+        val retrofit = ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as Retrofit?
+        val calls = (retrofit?.callFactory() as OkHttpClient?)?.dispatcher
+        idleUntil { (calls == null || calls.runningCallsCount() == 0) && condition() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Signs user [userId] (1 is the seeded player_one) in, caching the session as login does. */

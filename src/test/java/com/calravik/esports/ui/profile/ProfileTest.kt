@@ -32,7 +32,7 @@ class ProfileTest : AppTest() {
     private fun openProfile(): ActivityController<ProfileActivity> {
         signIn()
         val ctl = Robolectric.buildActivity(ProfileActivity::class.java).setup()
-        idleUntil { session.getAppConfig() != null }
+        idleUntilQuiet { session.getAppConfig() != null }
         return ctl
     }
 
@@ -41,7 +41,7 @@ class ProfileTest : AppTest() {
         val before = session.getAppConfig()
         synchronized(backend.state) { backend.state.change() }
         pause().resume()
-        idleUntil { session.getAppConfig() != before }
+        idleUntilQuiet { session.getAppConfig() != before }
     }
 
     private fun ProfileActivity.tap(id: Int): Intent? {
