@@ -57,6 +57,7 @@ class HomeFragmentTest : AppTest() {
         assertEquals(View.INVISIBLE, main.findViewById<View>(R.id.layoutBannerDots).visibility)
         assertNull(main.tapBanner())
 
+        idleUntilQuiet()
         backend.state.config.branding.appBannerUrl = null
         main = openMain()
         val fallback = main.findViewById<View>(R.id.ivBannerFallback)

@@ -48,7 +48,7 @@ class BrowseMatchesTest : AppTest() {
         val browse = openFromHome()
         assertEquals("All Battles", browse.findViewById<TextView>(R.id.tvBrowseTitle).text)
         assertEquals(View.GONE, browse.findViewById<View>(R.id.topBarLayout).visibility)
-        idleUntil { chips(browse).childCount == 2 }
+        idleUntilQuiet { chips(browse).childCount == 2 }
         assertEquals(listOf("BATTLE ROYALE", "SCRIMS"), (0..1).map { (chips(browse).getChildAt(it) as TextView).text })
         assertEquals(android.graphics.Color.WHITE, (chips(browse).getChildAt(0) as TextView).currentTextColor)
         assertEquals(listOf("SOLO Match #4 Full House ₹20 ₹1 0 spots left 4/4 FULL 4/4",
