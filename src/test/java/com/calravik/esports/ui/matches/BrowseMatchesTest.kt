@@ -57,7 +57,7 @@ class BrowseMatchesTest : AppTest() {
             "SQUAD Match #2 Squad Clash ₹1200 ₹4 46 spots left 2/48 JOIN ₹20 2/48"), cards(browse))
 
         chips(browse).getChildAt(1).performClick()
-        idleUntil { cards(browse)[0].startsWith("DUO Match #3") }
+        idleUntilQuiet { browse.findViewById<RecyclerView>(R.id.rvMatches).adapter!!.itemCount == 2 }
         assertEquals(listOf("DUO Match #3 Private Scrim ₹300 ₹3 24 spots left 0/24 JOIN ₹15 0/24 PRIVATE",
             "SOLO Match #7 Free Practice ₹0 ₹0 48 spots left 0/48 FREE 0/48"), cards(browse))
 
