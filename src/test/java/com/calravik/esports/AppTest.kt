@@ -17,6 +17,7 @@ import com.calravik.esports.util.NetworkStateOverlay
 import java.net.URI
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import okhttp3.Dispatcher
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Before
@@ -70,6 +71,9 @@ abstract class AppTest {
 
     @After
     fun dropSingletons() {
+        // Calls still under way would reach the next test's app; they end first.
+        val end = System.currentTimeMillis() + 5_000
+        while ((appCalls()?.runningCallsCount() ?: 0) > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
         fun clear(owner: Class<*>, name: String, value: Any?) =
             owner.getDeclaredField(name).apply { isAccessible = true }.set(null, value)
         clear(SessionManager::class.java, "INSTANCE", null)
@@ -102,10 +106,14 @@ abstract class AppTest {
 
     /** As [idleUntil], and also until no call of the app's is under way, its reply handled. */
     fun idleUntilQuiet(condition: () -> Boolean = { true }) {
-        val retrofit = ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as Retrofit?
-        val calls = (retrofit?.callFactory() as OkHttpClient?)?.dispatcher
+        val calls = appCalls()
         idleUntil { (calls == null || calls.runningCallsCount() == 0) && condition() }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun appCalls(): Dispatcher? {
+        val retrofit = ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as Retrofit?
+        return (retrofit?.callFactory() as OkHttpClient?)?.dispatcher
     }
 
     /** Signs user [userId] (1 is the seeded player_one) in, caching the session as login does. */
