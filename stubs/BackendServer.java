@@ -1,7 +1,8 @@
 // Stands in for the app's backend server: every route of ApiService under /backend/api/v1/, with the
 // ApiResponse envelope and the JSON names of data/model, each reply computed from the in-memory State
 // and the request. It also serves the payment gateway stand-in (PaymentPage, GET /pay/<order_id>) and
-// plain placeholder images (GET /media/<name>.png). It binds 127.0.0.1 only.
+// plain placeholder images (GET /backend/media/<name>.png, where the app resolves the stored media
+// paths "/media/<name>.png"). It binds 127.0.0.1 only.
 //
 // Alone:  java -cp <gson-2.10.1.jar>:<classes> stubs.BackendServer [port]   (port 18080 by default)
 // Tests:  BackendServer server = BackendServer.start(0);  server.port();  server.state...;
@@ -55,6 +56,8 @@ import javax.imageio.ImageIO;
 
 public final class BackendServer {
     static final String BASE = "/backend/api/v1/";
+    /** Where the app resolves stored media paths ("/media/x.png"): the API base without its api/v1/. */
+    static final String MEDIA = "/backend/media/";
     static final Gson GSON = new GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).serializeNulls().disableHtmlEscaping().create();
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC);
@@ -136,7 +139,7 @@ public final class BackendServer {
         String path = ex.getRequestURI().getPath(), method = ex.getRequestMethod();
         JsonObject b = readBody(ex);
         if (method.equals("GET") && path.startsWith("/pay/")) return PaymentPage.render(state, path.substring(5));
-        if (method.equals("GET") && path.startsWith("/media/") && path.endsWith(".png")) return new Reply(200, "image/png", png(path));
+        if (method.equals("GET") && path.startsWith(MEDIA) && path.endsWith(".png")) return new Reply(200, "image/png", png(path));
         if (!path.startsWith(BASE)) throw new ApiError(404, "NOT_FOUND", "No route for " + method + " " + path);
         String p = path.substring(BASE.length());
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
@@ -148,7 +151,7 @@ public final class BackendServer {
                 State.User u = auth(ex, true);
                 return ok("Session valid.", obj("user", user(u), "wallet", wallet(u)));
             }
-            case "GET app/config": return config(ex);
+            case "GET app/config": return config();
             case "GET categories": return categories(ex);
             case "GET banners": return banners(ex);
             case "GET matches/feed": return feed(ex, q);
@@ -176,7 +179,7 @@ public final class BackendServer {
             long id = Long.parseLong(m.group(1));
             String sub = m.group(2) == null ? "" : m.group(2);
             switch (method + " " + sub) {
-                case "GET ": return ok("Match details.", match(ex, match(id), auth(ex, false)));
+                case "GET ": return ok("Match details.", match(match(id), auth(ex, false)));
                 case "POST /join": return join(ex, id, b);
                 case "GET /room-details": return roomDetails(ex, id);
                 case "GET /participants": return participants(ex, id);
@@ -210,11 +213,6 @@ public final class BackendServer {
     private String host(HttpExchange ex) {
         String host = ex.getRequestHeaders().getFirst("Host");
         return host == null || host.isBlank() ? "127.0.0.1:" + port() : host;
-    }
-
-    /** Stored media paths ("/media/...") made absolute on this server. */
-    private String abs(HttpExchange ex, String url) {
-        return url != null && url.startsWith("/") ? "http://" + host(ex) + url : url;
     }
 
     private static byte[] png(String path) throws IOException {
@@ -421,11 +419,8 @@ public final class BackendServer {
 
     // ---- content ----
 
-    private Reply config(HttpExchange ex) {
+    private Reply config() {
         JsonObject c = GSON.toJsonTree(state.config).getAsJsonObject();
-        JsonObject branding = c.getAsJsonObject("branding");
-        branding.addProperty("app_logo_url", abs(ex, state.config.branding.appLogoUrl));
-        branding.addProperty("app_banner_url", abs(ex, state.config.branding.appBannerUrl));
         c.add("support", support());
         return ok("Config loaded.", c);
     }
@@ -456,14 +451,8 @@ public final class BackendServer {
 
     private Reply banners(HttpExchange ex) {
         auth(ex, false);
-        JsonArray out = new JsonArray();
-        state.banners.stream().filter(x -> x.active && x.imageUrl != null && !x.imageUrl.isBlank())
-                .sorted(Comparator.comparingInt(x -> x.displayOrder)).forEach(x -> {
-                    JsonObject j = GSON.toJsonTree(x).getAsJsonObject();
-                    j.addProperty("image_url", abs(ex, x.imageUrl));
-                    out.add(j);
-                });
-        return ok("Banners.", out);
+        return ok("Banners.", state.banners.stream().filter(x -> x.active && x.imageUrl != null && !x.imageUrl.isBlank())
+                .sorted(Comparator.comparingInt(x -> x.displayOrder)).toList());
     }
 
     private Reply announcements(HttpExchange ex, Map<String, String> q) {
@@ -515,7 +504,7 @@ public final class BackendServer {
                 "message", pub ? null : ROOM_PENDING);
     }
 
-    private JsonObject match(HttpExchange ex, State.Match m, State.User u) {
+    private JsonObject match(State.Match m, State.User u) {
         List<State.Participant> ps = seatsOf(m.id);
         boolean joined = joined(m, u);
         State.Category c = state.categories.stream().filter(x -> Objects.equals(x.categoryId, m.categoryId)).findFirst().orElse(null);
@@ -532,7 +521,7 @@ public final class BackendServer {
                 "game_title", m.gameTitle, "match_title", m.title, "map_name", m.mapName, "match_type", m.matchType,
                 "reward_type", m.rewardType, "entry_fee", m.entryFee, "prize_pool", m.prizePool, "per_kill_prize", m.perKillPrize,
                 "max_slots", m.maxSlots, "booked_slots", ps.size(), "spots_left", Math.max(0, m.maxSlots - ps.size()),
-                "platform", m.platform, "schedule_time", time(m.scheduleTime), "status", m.status, "banner_url", abs(ex, m.bannerUrl),
+                "platform", m.platform, "schedule_time", time(m.scheduleTime), "status", m.status, "banner_url", m.bannerUrl,
                 "rules", m.rules != null && !m.rules.isBlank() ? m.rules : c == null ? null : c.defaultRules,
                 "prize_description", m.prizeDescription, "special_note", m.specialNote, "special_notice", m.specialNotice,
                 "results", results, "is_joined", joined, "is_full", ps.size() >= m.maxSlots, "requires_access_code", hasCode(m),
@@ -554,7 +543,7 @@ public final class BackendServer {
                 .sorted(Comparator.comparing((State.Match m) -> m.scheduleTime)).toList();
         int page = param(q, "page", 1, Integer.MAX_VALUE), limit = param(q, "limit", 40, 200);
         return ok("Matches.", obj("pagination", pagination(list.size(), page, limit),
-                "matches", page(list, page, limit).stream().map(m -> match(ex, m, u)).toList()));
+                "matches", page(list, page, limit).stream().map(m -> match(m, u)).toList()));
     }
 
     private Reply seats(HttpExchange ex, Map<String, String> q) {

@@ -1,5 +1,7 @@
 package com.calravik.esports.util
 
+import com.calravik.esports.BuildConfig
+
 object MediaUtils {
 
     fun resolve(rawUrl: String?): String? {
@@ -10,7 +12,7 @@ object MediaUtils {
         }
         if (url.startsWith("//")) return "https:$url"
 
-        val apiBase = "https://media-host.example/backend/api/v1/"
+        val apiBase = BuildConfig.API_BASE_URL
         val mediaBase = apiBase
             .let { base ->
                 when {

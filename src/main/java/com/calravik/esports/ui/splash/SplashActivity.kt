@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import com.calravik.esports.BuildConfig
 import com.calravik.esports.R
 import com.calravik.esports.data.api.ApiClient
 import com.calravik.esports.data.api.AuthErrorParser
@@ -249,7 +250,7 @@ class SplashActivity : AppCompatActivity() {
         ) return url
         if (url.startsWith("//")) return "https:$url"
 
-        val apiBase = "https://esports-app.example/backend/api/v1/"
+        val apiBase = BuildConfig.API_BASE_URL
         val origin = if (apiBase.contains("/api/v1")) {
             val withoutApi = apiBase.substringBefore("/api/v1")
             withoutApi.trimEnd('/') + "/"

@@ -1,7 +1,9 @@
 package com.calravik.esports.ui.home
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -28,6 +30,9 @@ class HomeFragmentTest : AppTest() {
 
     private val MainActivity.pager get() = findViewById<ViewPager2>(R.id.heroBannerPager)
 
+    private fun MainActivity.shownBanner() = (pager.getChildAt(0) as RecyclerView)
+        .findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById<ImageView>(R.id.ivBannerImage)
+
     /** Taps the banner the pager shows: the activity that started, if any. */
     private fun MainActivity.tapBanner(): Intent? {
         (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
@@ -46,6 +51,8 @@ class HomeFragmentTest : AppTest() {
         val wide = dots.getChildAt(0).layoutParams.width
         idleUntil { dots.getChildAt(1).layoutParams.width == wide }
         assertEquals(ReferralActivity::class.java.name, main.tapBanner()!!.component!!.className)
+        // The stored paths are relative: the replacement's image, cropped to the banner, not the 24 px fallback.
+        idleUntil { main.shownBanner().run { (drawable as? BitmapDrawable)?.bitmap?.width == width } }
     }
 
     @Test

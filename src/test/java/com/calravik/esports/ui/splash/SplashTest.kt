@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.widget.TextView
 import com.calravik.esports.AppTest
+import com.calravik.esports.BuildConfig
 import com.calravik.esports.R
 import com.calravik.esports.data.local.SessionManager
 import com.calravik.esports.ui.auth.LoginActivity
@@ -16,6 +17,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.URI
 
 class SplashTest : AppTest() {
 
@@ -82,7 +84,9 @@ class SplashTest : AppTest() {
     fun `a forced update, by minimum version or by flag, cannot be dismissed and Update Now leaves`() {
         backend.state.config.system.updateEnabled = true
         backend.state.config.system.minSupportedVersion = 104
-        backend.state.config.system.apkUrl = "http://127.0.0.1/app.apk"
+        backend.state.config.system.apkUrl = "/media/ridge-2.7.0.apk"
+        // A stored path opens on the configured server, beside its api/v1/.
+        val apk = URI(BuildConfig.API_BASE_URL).resolve("../../media/ridge-2.7.0.apk").toString()
         for (flagged in listOf(false, true)) {
             if (flagged) synchronized(backend.state) {
                 backend.state.config.system.minSupportedVersion = 1
@@ -95,7 +99,7 @@ class SplashTest : AppTest() {
             assertTrue(dialog.isShowing)
             dialog.findViewById<TextView>(R.id.btnUpdateNow).performClick()
             assertTrue(splash.isFinishing)
-            assertEquals(listOf(Intent.ACTION_VIEW), started().map { it.action })
+            assertEquals(listOf(Intent.ACTION_VIEW to apk), started().map { it.action to it.dataString })
         }
     }
 
