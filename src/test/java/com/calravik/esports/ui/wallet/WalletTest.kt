@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.calravik.esports.AppTest
+import com.calravik.esports.BuildConfig
 import com.calravik.esports.R
 import com.calravik.esports.data.api.ApiClient
 import com.calravik.esports.data.local.SessionManager
@@ -141,7 +142,7 @@ class WalletTest : AppTest() {
 
         val started = shadowOf(addMoney).nextStartedActivityForResult
         val pay = pay(started.intent)
-        assertEquals(backend.baseUrl().substringBefore("/backend") + "/pay/" + order.orderId,
+        assertEquals(BuildConfig.API_BASE_URL.substringBefore("/backend") + "/pay/" + order.orderId,
             shadowOf(pay.binding.webViewPayment).lastLoadedUrl)
         assertTrue(text(pay).contains("Test Checkout"))
         waitReal(3_500)
