@@ -30,12 +30,12 @@ class HomeFragmentTest : AppTest() {
 
     private val MainActivity.pager get() = findViewById<ViewPager2>(R.id.heroBannerPager)
 
-    private fun MainActivity.shownBanner() = (pager.getChildAt(0) as RecyclerView)
-        .findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.findViewById<ImageView>(R.id.ivBannerImage)
+    private fun MainActivity.shownPage() =
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
 
     /** Taps the banner the pager shows: the activity that started, if any. */
     private fun MainActivity.tapBanner(): Intent? {
-        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
+        shownPage().performClick()
         return shadowOf(this).nextStartedActivity
     }
 
@@ -52,7 +52,7 @@ class HomeFragmentTest : AppTest() {
         idleUntil { dots.getChildAt(1).layoutParams.width == wide }
         assertEquals(ReferralActivity::class.java.name, main.tapBanner()!!.component!!.className)
         // The stored paths are relative: the replacement's image, cropped to the banner, not the 24 px fallback.
-        idleUntil { main.shownBanner().run { (drawable as? BitmapDrawable)?.bitmap?.width == width } }
+        idleUntil { main.shownPage().findViewById<ImageView>(R.id.ivBannerImage).run { (drawable as? BitmapDrawable)?.bitmap?.width == width } }
     }
 
     @Test
