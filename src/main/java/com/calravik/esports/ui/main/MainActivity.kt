@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.calravik.esports.BuildConfig
 import com.calravik.esports.R
 import com.calravik.esports.data.api.ApiClient
 import com.calravik.esports.data.api.FcmTokenSync
@@ -276,16 +277,16 @@ class MainActivity : AppCompatActivity() {
                     ?: config.system.updateVersion?.trim()?.takeIf { it.isNotEmpty() }
                 val minSupportedVersion = config.system.minSupportedVersion
                 val appMoveRequired = PremiumDialogHelper.isUpdateRequired(
-                    installedVersionName = "2.1.0",
+                    installedVersionName = BuildConfig.VERSION_NAME,
                     targetVersionName = updateVersion,
-                    installedVersionCode = 103,
+                    installedVersionCode = BuildConfig.VERSION_CODE,
                     minSupportedVersionCode = minSupportedVersion
                 )
                 if (!appMoveRequired) return@launch
 
                 // A dialog appears only when the update is forced. A newer but optional version
                 // shows nothing here, and the dialog has no "later" button.
-                val shouldForceExit = minSupportedVersion > 103 ||
+                val shouldForceExit = minSupportedVersion > BuildConfig.VERSION_CODE ||
                     config.system.forceUpdate ||
                     updateRule?.forceUpdate == true
                 if (!shouldForceExit) return@launch
@@ -383,12 +384,14 @@ class MainActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // Back from any other tab returns home. On home, the callback disables itself and
-                // re-dispatches so the default back action runs.
+                // re-dispatches so the default back action runs, then turns itself back on for the
+                // next back press.
                 if (binding.bottomNavigationView.selectedItemId != R.id.nav_home) {
                     binding.bottomNavigationView.selectedItemId = R.id.nav_home
                 } else {
                     isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         })

@@ -17,6 +17,7 @@ import com.calravik.esports.databinding.ActivitySplashBinding
 import com.calravik.esports.ui.auth.LoginActivity
 import com.calravik.esports.ui.main.MainActivity
 import com.calravik.esports.util.PremiumDialogHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -38,7 +39,7 @@ class SplashActivity : AppCompatActivity() {
 
         applyBranding(sessionManager.getAppConfig())
 
-        binding.tvVersion.text = "v2.1.0 • Secured with Anti-Cheat"
+        binding.tvVersion.text = "v${BuildConfig.VERSION_NAME} • Secured with Anti-Cheat"
 
         binding.btnRetry.setOnClickListener {
             binding.btnRetry.visibility = View.GONE
@@ -87,6 +88,9 @@ class SplashActivity : AppCompatActivity() {
                         ?: "Unable to connect to game servers."
                     handleConfigError(msg)
                 }
+            } catch (e: CancellationException) {
+                // The screen is gone; nothing navigates from it.
+                throw e
             } catch (e: Exception) {
                 // If we have a cached config, use it instead of showing a fatal error.
                 val cached = sessionManager.getAppConfig()
@@ -143,6 +147,8 @@ class SplashActivity : AppCompatActivity() {
                 return
             }
             if (sessionManager.isLoggedIn()) goToMain() else goToLogin()
+        } catch (e: CancellationException) {
+            throw e
         } catch (_: Exception) {
             if (sessionManager.isLoggedIn()) goToMain() else goToLogin()
         }
@@ -181,7 +187,7 @@ class SplashActivity : AppCompatActivity() {
         val adminUpdateEnabled = update?.enabled == true
         if (!systemUpdateEnabled && !adminUpdateEnabled) return false
 
-        val installedName = "2.1.0"
+        val installedName = BuildConfig.VERSION_NAME
 
         val adminVersion = listOf(
             update?.updateVersion,
@@ -190,7 +196,7 @@ class SplashActivity : AppCompatActivity() {
         ).firstNotNullOfOrNull { it?.trim()?.takeIf { v -> v.isNotEmpty() } }
 
         val minSupported = config.system.minSupportedVersion
-        val installedCode = 103
+        val installedCode = BuildConfig.VERSION_CODE
 
         val updateRequired = PremiumDialogHelper.isUpdateRequired(
             installedName,

@@ -66,7 +66,7 @@ fun MainActivity.tap(id: Int): Intent? {
 class MainActivityTest : AppTest() {
 
     @Test
-    fun `the bottom tabs open their fragments and back goes home then leaves`() {
+    fun `the bottom tabs open their fragments and back goes home then leaves, each time`() {
         val main = openMain()
         assertTrue(main.tab() is HomeFragment)
         mapOf(
@@ -85,6 +85,10 @@ class MainActivityTest : AppTest() {
         assertFalse(main.isFinishing)
         main.onBackPressedDispatcher.onBackPressed()
         assertTrue(main.isFinishing)
+        // Where Android only moves the task to the back, the user comes back to this screen.
+        main.tapTab(R.id.nav_support)
+        main.onBackPressedDispatcher.onBackPressed()
+        assertEquals(R.id.nav_home, main.nav.selectedItemId)
 
         MainActivity.openMyMatches(app)
         val mine = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
