@@ -111,7 +111,8 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun appCalls(): Dispatcher? {
+    /** The app's HTTP calls: running ones count until their reply is handed to the main looper. */
+    fun appCalls(): Dispatcher? {
         val retrofit = ApiClient::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as Retrofit?
         return (retrofit?.callFactory() as OkHttpClient?)?.dispatcher
     }

@@ -82,7 +82,9 @@ class MatchFeedAdapter(
                     .error(R.drawable.bg_hero_banner_fallback)
                     .into(binding.ivMatchBanner)
             } else {
-                // Set explicitly so a recycled card never keeps the previous match's banner.
+                // The previous match's load is cleared and the fallback set explicitly, so a
+                // recycled card never keeps or later receives the previous match's banner.
+                Glide.with(binding.root.context).clear(binding.ivMatchBanner)
                 binding.ivMatchBanner.setImageResource(R.drawable.bg_hero_banner_fallback)
             }
 

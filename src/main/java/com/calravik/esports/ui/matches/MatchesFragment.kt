@@ -25,6 +25,9 @@ import com.calravik.esports.databinding.FragmentMatchesBinding
 import com.calravik.esports.ui.announcements.AnnouncementsActivity
 import com.calravik.esports.ui.wallet.WalletActivity
 import com.calravik.esports.util.DisplayUtils
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class MatchesFragment : Fragment() {
@@ -60,6 +63,7 @@ class MatchesFragment : Fragment() {
     private var hasShownPopup = false
     private var firstResume = true
     private var categoriesRequestInFlight = false
+    private var matchesJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -328,10 +332,12 @@ class MatchesFragment : Fragment() {
     private fun loadMatches() {
         showLoading(true)
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        // A newer load replaces one still running, so an earlier category's reply never lands.
+        matchesJob?.cancel()
+        matchesJob = viewLifecycleOwner.lifecycleScope.launch {
             try {
                 // Uses selectedCategoryId as it is when the request starts. A chip tapped
-                // mid-request triggers another load.
+                // mid-request cancels this load and starts another.
                 val response = ApiClient.getService(requireContext()).getMatchFeed(
                     "UPCOMING",
                     selectedCategoryId,
@@ -359,6 +365,8 @@ class MatchesFragment : Fragment() {
                         getString(R.string.pull_to_retry)
                     )
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (_: Exception) {
                 if (!isAdded) return@launch
                 matchAdapter.submitList(emptyList())
@@ -367,7 +375,8 @@ class MatchesFragment : Fragment() {
                     getString(R.string.pull_to_retry)
                 )
             } finally {
-                if (isAdded) {
+                // A cancelled load leaves the spinner and shimmer to the load that replaced it.
+                if (isAdded && isActive) {
                     binding.swipeRefreshLayout.isRefreshing = false
                     showLoading(false)
                 }

@@ -1,9 +1,11 @@
 package com.calravik.esports.ui.matches
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -13,6 +15,7 @@ import com.calravik.esports.ui.main.MainActivity
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -122,5 +125,43 @@ class BrowseMatchesTest : AppTest() {
         idleUntil { !swipe.isRefreshing && empty.visibility == View.VISIBLE }
         assertEquals("Unable to load categories Pull down to retry.", shownText(empty))
         assertEquals(View.GONE, browse.findViewById<View>(R.id.scrollCategoryFilters).visibility)
+    }
+
+    @Test
+    fun `a chip tapped while the previous chip's feed is answered keeps its own matches`() {
+        val browse = openFromHome()
+        idleUntilQuiet { chips(browse).childCount == 2 }
+        val adapter = browse.findViewById<RecyclerView>(R.id.rvMatches).adapter as MatchFeedAdapter
+        val royale = adapter.currentList.map { it.matchId }
+        chips(browse).getChildAt(1).performClick()
+        // The SCRIMS feed is answered, its reply not yet handled on the main looper...
+        while (appCalls()!!.runningCallsCount() > 0) Thread.sleep(10)
+        synchronized(backend.state) {
+            // ...when BATTLE ROYALE is tapped again, and the server holds its request.
+            chips(browse).getChildAt(0).performClick()
+            repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(10) }
+            assertEquals(royale, adapter.currentList.map { it.matchId })
+        }
+        idleUntilQuiet()
+        assertEquals(royale, adapter.currentList.map { it.matchId })
+    }
+
+    @Test
+    fun `a card rebound to a match without a banner keeps the fallback while the earlier banner loads`() {
+        val browse = openFromHome()
+        idleUntilQuiet { chips(browse).childCount == 2 }
+        val list = browse.findViewById<RecyclerView>(R.id.rvMatches)
+        val (reused, other) = (0..1).map { list.getChildViewHolder(item(list, it)) as MatchFeedAdapter.MatchViewHolder }
+        // A loaded banner is cropped to the card; the fallback is a small image.
+        fun loaded(h: RecyclerView.ViewHolder) =
+            h.itemView.findViewById<ImageView>(R.id.ivMatchBanner).run { (drawable as? BitmapDrawable)?.bitmap?.width == width }
+        val match = (list.adapter as MatchFeedAdapter).currentList[0]
+        val unseen = match.copy(bannerUrl = "/media/match-new.png")
+        reused.bind(unseen)
+        other.bind(unseen)
+        reused.bind(match.copy(bannerUrl = null))
+        idleUntil { loaded(other) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(loaded(reused))
     }
 }
