@@ -126,13 +126,13 @@ class EditProfileActivity : AppCompatActivity() {
 
     private fun setupPasswordUpdateListener() {
         binding.btnUpdatePassword.setOnClickListener {
-            // Only the current password is trimmed. New and confirm are used as typed, so spaces
-            // count toward the 8-character minimum and the match check.
-            val currentPassword = binding.etCurrentPassword.text.toString().trim()
+            // All three are used as typed, so spaces count toward the 8-character minimum and the
+            // match checks, and a password set with spaces can be given as current later.
+            val currentPassword = binding.etCurrentPassword.text.toString()
             val newPassword = binding.etNewPassword.text.toString()
             val confirmPassword = binding.etConfirmNewPassword.text.toString()
 
-            if (currentPassword.isEmpty()) {
+            if (currentPassword.isBlank()) {
                 binding.etCurrentPassword.error = "Current password is required"
                 binding.etCurrentPassword.requestFocus()
                 return@setOnClickListener
@@ -150,8 +150,8 @@ class EditProfileActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
 
-            // Only reached once new equals confirm. A trimmed current password is compared with
-            // the untrimmed new one, so "abcdefgh " differs from "abcdefgh".
+            // Only reached once new equals confirm. The passwords compare as typed, so "abcdefgh "
+            // differs from "abcdefgh".
             if (newPassword == currentPassword) {
                 binding.etNewPassword.error = "New password must be different from current password"
                 binding.etNewPassword.requestFocus()

@@ -75,15 +75,21 @@ class EditProfileTest : AppTest() {
     }
 
     @Test
-    fun `change password succeeds, clears the form, and the next login takes the new password only`() {
+    fun `change password succeeds, clears the form, and the next login and change take the new password as typed`() {
         val edit = openEdit()
-        edit.type(R.id.etCurrentPassword to "Passw0rd!", R.id.etNewPassword to "N3wPassword",
-            R.id.etConfirmNewPassword to "N3wPassword", button = R.id.btnUpdatePassword)
-        idleUntil { ShadowToast.getTextOfLatestToast() != null }
-        assertEquals("Password updated successfully!", ShadowToast.getTextOfLatestToast())
+        fun change(current: String, new: String) {
+            val toasts = ShadowToast.shownToastCount()
+            edit.type(R.id.etCurrentPassword to current, R.id.etNewPassword to new,
+                R.id.etConfirmNewPassword to new, button = R.id.btnUpdatePassword)
+            idleUntil { ShadowToast.shownToastCount() > toasts }
+            assertEquals("Password updated successfully!", ShadowToast.getTextOfLatestToast())
+        }
+        change("Passw0rd!", "N3wPassword  ")
         assertEquals("", edit.field(R.id.etNewPassword).text.toString())
         assertFalse(login("Passw0rd!"))
-        assertTrue(login("N3wPassword"))
+        assertTrue(login("N3wPassword  "))
+        change("N3wPassword  ", "Th1rdPassword")
+        assertTrue(login("Th1rdPassword"))
     }
 
     @Test
@@ -97,7 +103,7 @@ class EditProfileTest : AppTest() {
         check(" ", "N3wPassword", "N3wPassword", R.id.etCurrentPassword, "Current password is required")
         check("Passw0rd!", "Short7!", "Short7!", R.id.etNewPassword, "New password must be at least 8 characters")
         check("Passw0rd!", "N3wPassword", "N3wPassword2", R.id.etConfirmNewPassword, "Passwords do not match")
-        check(" Passw0rd! ", "Passw0rd!", "Passw0rd!", R.id.etNewPassword, "New password must be different from current password")
+        check("Passw0rd!", "Passw0rd!", "Passw0rd!", R.id.etNewPassword, "New password must be different from current password")
         assertNull(ShadowToast.getTextOfLatestToast())
 
         edit.type(R.id.etCurrentPassword to "WrongPass1", R.id.etNewPassword to "N3wPassword",
