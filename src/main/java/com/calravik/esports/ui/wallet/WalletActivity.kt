@@ -136,10 +136,12 @@ class WalletActivity : AppCompatActivity() {
                         binding.tvEmptyTransactions.visibility = View.GONE
                     }
                     apiService.getTransactions().also {
-                        // The list is shown again whatever the response was
+                        // The list is shown again whatever the response was, with the empty label
+                        // while it holds no rows.
                         binding.shimmerWalletTransactions.stopShimmer()
                         binding.shimmerWalletTransactions.visibility = View.GONE
                         binding.rvTransactions.visibility = View.VISIBLE
+                        binding.tvEmptyTransactions.visibility = if (transactionAdapter.currentList.isEmpty()) View.VISIBLE else View.GONE
                     }.takeIf { response ->
                         val body = response.body()
                         response.isSuccessful &&
@@ -165,6 +167,7 @@ class WalletActivity : AppCompatActivity() {
                     binding.shimmerWalletTransactions.stopShimmer()
                     binding.shimmerWalletTransactions.visibility = View.GONE
                     binding.rvTransactions.visibility = View.VISIBLE
+                    binding.tvEmptyTransactions.visibility = if (transactionAdapter.currentList.isEmpty()) View.VISIBLE else View.GONE
                     syncFailed = true
                 }
             } catch (e: kotlinx.coroutines.CancellationException) {
