@@ -41,6 +41,7 @@ import java.io.Serializable
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -65,6 +66,7 @@ class MatchDetailsActivity : AppCompatActivity() {
     private var joinConfirmationDialog: Dialog? = null
     private var lowBalanceDialog: Dialog? = null
     private var accessCodeDialog: Dialog? = null
+    private var seatSheetDialog: Dialog? = null
     private var accessCodeVerifyJob: Job? = null
 
     private enum class DetailTab { RULES, PLAYERS, PRIZE }
@@ -622,6 +624,7 @@ class MatchDetailsActivity : AppCompatActivity() {
         val match = currentMatch ?: return
 
         val dialog = BottomSheetDialog(this)
+        seatSheetDialog = dialog
         val dialogBinding = DialogSeatSelectionBinding.inflate(LayoutInflater.from(this))
         dialog.setContentView(dialogBinding.root)
 
@@ -841,7 +844,9 @@ class MatchDetailsActivity : AppCompatActivity() {
     }
 
     private fun enqueueSeatRelease(matchId: Long, teamNo: Int, slotLabel: String) {
-        lifecycleScope.launch {
+        // Not cancelled with the screen, so a sheet closed as the screen is destroyed still frees
+        // its seats on the server.
+        lifecycleScope.launch(NonCancellable) {
             seatLockMutex.withLock {
                 try {
                     val apiService = ApiClient.getService(this@MatchDetailsActivity)
@@ -1107,7 +1112,7 @@ class MatchDetailsActivity : AppCompatActivity() {
 
     /**
      * Open dialogs and the seat countdown are stopped here so that none of their callbacks reach
-     * the destroyed activity.
+     * the destroyed activity, except the seat releases that a closed seat sheet still sends.
      */
     override fun onDestroy() {
         accessCodeVerifyJob?.cancel()
@@ -1116,6 +1121,7 @@ class MatchDetailsActivity : AppCompatActivity() {
         accessCodeDialog = null
         joinConfirmationDialog?.dismiss()
         joinConfirmationDialog = null
+        seatSheetDialog?.dismiss()
         lowBalanceDialog?.dismiss()
         lowBalanceDialog = null
         seatLockTimer?.cancel()
