@@ -14,9 +14,9 @@ object DisplayUtils {
 
     fun money(amount: Double, symbol: String): String {
         return if (kotlin.math.abs(amount - amount.toLong()) < 0.005) {
-            "$CURRENCY_SYMBOL${amount.toLong()}"
+            "$symbol${amount.toLong()}"
         } else {
-            String.format(Locale.US, "%s%.2f", CURRENCY_SYMBOL, amount)
+            String.format(Locale.US, "%s%.2f", symbol, amount)
         }
     }
 

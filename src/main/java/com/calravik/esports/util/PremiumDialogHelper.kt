@@ -20,6 +20,7 @@ import com.calravik.esports.databinding.DialogLowBalanceBinding
 import com.calravik.esports.databinding.DialogMaintenanceBinding
 import com.calravik.esports.databinding.DialogSuspendedBinding
 import com.calravik.esports.databinding.DialogUpdateBinding
+import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -28,9 +29,10 @@ import java.util.WeakHashMap
 object PremiumDialogHelper {
     /**
      * Keyed weakly by the dialog, so an entry goes away once nothing else holds the dialog. The
+     * binding is held weakly too, because its views' listeners hold the dialog. The
      * setAccessCode* helpers do nothing for a dialog not made by showAccessCodeDialog.
      */
-    private val accessCodeBindings = WeakHashMap<Dialog, DialogAccessCodeBinding>()
+    private val accessCodeBindings = WeakHashMap<Dialog, WeakReference<DialogAccessCodeBinding>>()
 
     fun showBanned(
         activity: Activity,
@@ -207,7 +209,7 @@ object PremiumDialogHelper {
 
         val dialog = createDialog(activity, binding.root, cancelable = true, widthFraction = 0.86f, dimAmount = 0.62f)
         dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
-        accessCodeBindings[dialog] = binding
+        accessCodeBindings[dialog] = WeakReference(binding)
 
         binding.btnCloseAccessCode.setOnClickListener { dialog.dismiss() }
 
@@ -250,7 +252,7 @@ object PremiumDialogHelper {
 
     fun setAccessCodeError(dialog: Dialog?, message: String?) {
         if (dialog == null) return
-        val binding = accessCodeBindings[dialog] ?: return
+        val binding = accessCodeBindings[dialog]?.get() ?: return
         binding.tilAccessCode.error = message
         if (!message.isNullOrBlank()) {
             binding.etAccessCode.requestFocus()
@@ -259,7 +261,7 @@ object PremiumDialogHelper {
 
     fun setAccessCodeLoading(dialog: Dialog?, loading: Boolean) {
         if (dialog == null) return
-        val binding = accessCodeBindings[dialog] ?: return
+        val binding = accessCodeBindings[dialog]?.get() ?: return
         binding.btnVerifyAccessCode.isEnabled = !loading
         binding.btnVerifyAccessCode.text = if (loading) "Verifying..." else "Verify & Join"
         binding.etAccessCode.isEnabled = !loading
