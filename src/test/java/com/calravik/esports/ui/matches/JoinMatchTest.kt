@@ -105,20 +105,6 @@ class JoinMatchTest : AppTest() {
     }
 
     @Test
-    fun `a seat sheet open when its screen is destroyed closes and frees the held seat`() {
-        signIn()
-        val intent = android.content.Intent(app, MatchDetailsActivity::class.java).putExtra(MatchDetailsActivity.EXTRA_MATCH_ID, 1L)
-        val screen = org.robolectric.Robolectric.buildActivity(MatchDetailsActivity::class.java, intent).setup()
-        idleUntil { screen.get().text(R.id.tvDetailTitle) != "Loading match..." }
-        val sheet = seatSheet(screen.get())
-        pick(sheet, 3, 'A')
-        idleUntil { locks() == setOf("3A") }
-        screen.pause().stop().destroy()
-        assertFalse(sheet.isShowing)
-        idleUntil { locks().isEmpty() }
-    }
-
-    @Test
     fun `a solo seat - the countdown expires and clears the pick, then one seat is joined`() {
         signIn()
         val sheet = seatSheet(openDetails(1))

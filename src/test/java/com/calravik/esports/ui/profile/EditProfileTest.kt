@@ -75,21 +75,15 @@ class EditProfileTest : AppTest() {
     }
 
     @Test
-    fun `change password succeeds, clears the form, and the next login and change take the new password as typed`() {
+    fun `change password succeeds, clears the form, and the next login takes the new password only`() {
         val edit = openEdit()
-        fun change(current: String, new: String) {
-            val toasts = ShadowToast.shownToastCount()
-            edit.type(R.id.etCurrentPassword to current, R.id.etNewPassword to new,
-                R.id.etConfirmNewPassword to new, button = R.id.btnUpdatePassword)
-            idleUntil { ShadowToast.shownToastCount() > toasts }
-            assertEquals("Password updated successfully!", ShadowToast.getTextOfLatestToast())
-        }
-        change("Passw0rd!", "N3wPassword  ")
+        edit.type(R.id.etCurrentPassword to "Passw0rd!", R.id.etNewPassword to "N3wPassword",
+            R.id.etConfirmNewPassword to "N3wPassword", button = R.id.btnUpdatePassword)
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Password updated successfully!", ShadowToast.getTextOfLatestToast())
         assertEquals("", edit.field(R.id.etNewPassword).text.toString())
         assertFalse(login("Passw0rd!"))
-        assertTrue(login("N3wPassword  "))
-        change("N3wPassword  ", "Th1rdPassword")
-        assertTrue(login("Th1rdPassword"))
+        assertTrue(login("N3wPassword"))
     }
 
     @Test

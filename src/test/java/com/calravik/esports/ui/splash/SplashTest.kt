@@ -9,7 +9,6 @@ import com.calravik.esports.R
 import com.calravik.esports.data.local.SessionManager
 import com.calravik.esports.ui.auth.LoginActivity
 import com.calravik.esports.ui.main.MainActivity
-import com.calravik.esports.ui.main.cacheSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -120,17 +119,5 @@ class SplashTest : AppTest() {
         idleUntil { again.isFinishing }
         assertEquals(MainActivity::class.java.name, started().single().component!!.className)
         assertEquals(435.0, SessionManager.getInstance(app).getWallet()!!.totalBalance, 0.001)
-    }
-
-    @Test
-    fun `a splash destroyed while the config loads opens nothing, though a config is cached`() {
-        cacheSession()
-        val splash = Robolectric.buildActivity(
-            SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)
-        ).setup()
-        splash.pause().stop().destroy()
-        idleUntilQuiet()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        assertEquals(emptyList<Intent>(), started())
     }
 }

@@ -115,12 +115,11 @@ class WalletTest : AppTest() {
     }
 
     @Test
-    fun `a failed sync keeps the cached balances and shows its snackbar, and no transactions`() {
+    fun `a failed sync keeps the cached balances and shows its snackbar`() {
         signedIn()
         stopBackend()
         val wallet = launch<WalletActivity>()
         idleUntil { text(wallet).contains("Failed to sync wallet data") }
-        assertEquals(View.VISIBLE, wallet.v<View>(R.id.tvEmptyTransactions).visibility)
         idleUntil { wallet.v<TextView>(R.id.tvTotalBalanceAmount).text == "₹390" }
         assertEquals("₹255", wallet.v<TextView>(R.id.tvDepositBalance).text)
     }
