@@ -1,7 +1,6 @@
 package com.calravik.esports.ui.matches
 
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -133,8 +132,9 @@ class BrowseMatchesTest : AppTest() {
         idleUntilQuiet { chips(browse).childCount == 2 }
         val adapter = browse.findViewById<RecyclerView>(R.id.rvMatches).adapter as MatchFeedAdapter
         val royale = adapter.currentList.map { it.matchId }
-        chips(browse).getChildAt(1).performClick()
-        // The SCRIMS feed is answered, its reply not yet handled on the main looper...
+        // SCRIMS is asked for while the server is held, so its reply cannot come before the tap has
+        // left the request under way; then it is answered, its reply not yet handled on the main looper...
+        synchronized(backend.state) { chips(browse).getChildAt(1).performClick() }
         while (appCalls()!!.runningCallsCount() > 0) Thread.sleep(10)
         synchronized(backend.state) {
             // ...when BATTLE ROYALE is tapped again, and the server holds its request.
@@ -152,9 +152,7 @@ class BrowseMatchesTest : AppTest() {
         idleUntilQuiet { chips(browse).childCount == 2 }
         val list = browse.findViewById<RecyclerView>(R.id.rvMatches)
         val (reused, other) = (0..1).map { list.getChildViewHolder(item(list, it)) as MatchFeedAdapter.MatchViewHolder }
-        // A loaded banner is cropped to the card; the fallback is a small image.
-        fun loaded(h: RecyclerView.ViewHolder) =
-            h.itemView.findViewById<ImageView>(R.id.ivMatchBanner).run { (drawable as? BitmapDrawable)?.bitmap?.width == width }
+        fun loaded(h: RecyclerView.ViewHolder) = h.itemView.findViewById<ImageView>(R.id.ivMatchBanner).holdsLoadedImage()
         val match = (list.adapter as MatchFeedAdapter).currentList[0]
         val unseen = match.copy(bannerUrl = "/media/match-new.png")
         reused.bind(unseen)
