@@ -2,11 +2,13 @@ package com.calravik.esports
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.calravik.esports.data.api.ApiClient
@@ -136,6 +138,9 @@ abstract class AppTest {
         if (started.component?.className != type.name) throw AssertionError("started ${started.component}")
         return Robolectric.buildActivity(type, started).setup().get()
     }
+
+    /** Holds an image loaded from the server: Glide crops it to the view, the fallbacks are small images. */
+    fun ImageView.holdsLoadedImage(): Boolean = (drawable as? BitmapDrawable)?.bitmap?.width == width
 
     /** Every text that the view tree shows. */
     fun shownText(view: View): String = when {

@@ -1,7 +1,6 @@
 package com.calravik.esports.ui.home
 
 import android.content.Intent
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -45,6 +44,9 @@ class HomeFragmentTest : AppTest() {
         val dots = main.findViewById<android.view.ViewGroup>(R.id.layoutBannerDots)
         idleUntil { main.pager.visibility == View.VISIBLE && dots.childCount == 2 }
         assertEquals(View.GONE, main.findViewById<View>(R.id.bannerShimmer).visibility)
+        // A slow start may have let the banners turn already; the user swipes back to the first.
+        main.pager.setCurrentItem(0, false)
+        idleUntil { (main.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) != null }
         val first = main.tapBanner()!!
         assertEquals(MatchDetailsActivity::class.java.name, first.component!!.className)
         assertEquals(2L, first.getLongExtra("extra_match_id", 0))
@@ -52,7 +54,7 @@ class HomeFragmentTest : AppTest() {
         idleUntil { dots.getChildAt(1).layoutParams.width == wide }
         assertEquals(ReferralActivity::class.java.name, main.tapBanner()!!.component!!.className)
         // The stored paths are relative: the replacement's image, cropped to the banner, not the 24 px fallback.
-        idleUntil { main.shownPage().findViewById<ImageView>(R.id.ivBannerImage).run { (drawable as? BitmapDrawable)?.bitmap?.width == width } }
+        idleUntil { main.shownPage().findViewById<ImageView>(R.id.ivBannerImage).holdsLoadedImage() }
     }
 
     @Test
