@@ -71,7 +71,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val intent = when {
             // A positive match id outranks any type; zero or negative ids are ignored.
             matchId != null && matchId > 0 -> Intent(this, MatchDetailsActivity::class.java).apply {
-                putExtra("extra_match_id", matchId)
+                putExtra(MatchDetailsActivity.EXTRA_MATCH_ID, matchId)
             }
             targetType == "ANNOUNCEMENT" || targetType == "GENERAL_ANNOUNCEMENT" || targetType == "DIRECT_MESSAGE" -> Intent(this, AnnouncementsActivity::class.java)
             targetType == "WALLET" || targetType == "DEPOSIT" || targetType == "WITHDRAWAL" -> Intent(this, WalletActivity::class.java)

@@ -170,12 +170,12 @@ class AddMoneyActivity : AppCompatActivity() {
         }
 
         val intent = Intent(this, PaymentActivity::class.java).apply {
-            putExtra("extra_order_id", orderData.orderId)
-            putExtra("extra_amount", amount)
-            putExtra("extra_gateway_name", orderData.gateway.name)
+            putExtra(PaymentActivity.EXTRA_ORDER_ID, orderData.orderId)
+            putExtra(PaymentActivity.EXTRA_AMOUNT, amount)
+            putExtra(PaymentActivity.EXTRA_GATEWAY_NAME, orderData.gateway.name)
             // Falls back to the gateway name when no title is given.
-            putExtra("extra_gateway_title", orderData.gateway.title ?: orderData.gateway.name)
-            putExtra("extra_payment_url", paymentUrl)
+            putExtra(PaymentActivity.EXTRA_GATEWAY_TITLE, orderData.gateway.title ?: orderData.gateway.name)
+            putExtra(PaymentActivity.EXTRA_PAYMENT_URL, paymentUrl)
         }
         paymentLauncher.launch(intent)
     }

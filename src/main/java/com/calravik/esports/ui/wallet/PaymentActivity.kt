@@ -262,8 +262,8 @@ class PaymentActivity : AppCompatActivity() {
             // Returns to an existing wallet screen, clearing the screens above it, instead of
             // stacking a new copy.
             flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-            putExtra("extra_payment_message", message)
-            putExtra("extra_payment_success", isSuccess)
+            putExtra(WalletActivity.EXTRA_PAYMENT_MESSAGE, message)
+            putExtra(WalletActivity.EXTRA_PAYMENT_SUCCESS, isSuccess)
         }
         startActivity(intent)
         finish()
