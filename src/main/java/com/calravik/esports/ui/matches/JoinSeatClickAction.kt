@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Validates seat + roster + balance, then opens the confirmation dialog.
  */
 internal class JoinSeatClickAction(
-    private val seatAdapter: Ref.ObjectRef<TeamSeatAdapter>,
+    private val seatAdapter: TeamSeatAdapter,
     private val activity: MatchDetailsActivity,
     private val rosterForm: TeamRosterForm,
     private val match: MatchDto,
@@ -18,11 +18,9 @@ internal class JoinSeatClickAction(
     private val isJoining: Ref.BooleanRef,
 ) : (View) -> Unit {
     override fun invoke(clicked: View) {
-        val adapter = seatAdapter.element
-            ?: throw UninitializedPropertyAccessException("lateinit property seatAdapter has not been initialized")
         // Sorted so that first() is always the lowest slot label, which becomes the primary seat
         // for the join.
-        val selected = adapter.selectedSeats.sortedWith(SeatSlotLabelComparator())
+        val selected = seatAdapter.selectedSeats.sortedWith(SeatSlotLabelComparator())
         when {
             selected.isEmpty() -> {
                 Toast.makeText(

@@ -37,7 +37,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import java.io.Serializable
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
@@ -659,12 +658,11 @@ class MatchDetailsActivity : AppCompatActivity() {
 
         val rosterForm = TeamRosterForm(dialogBinding.layoutRosterContainer, layoutInflater)
         var currentSelections: List<TeamSeatAdapter.SelectedSeat> = emptyList()
-        val pendingConfirm = Ref.BooleanRef()
+        val isJoining = Ref.BooleanRef()
 
         // Declared lateinit so the selection callback, created inside the constructor call, can
         // pass the adapter to startSeatLockTimer.
         lateinit var seatAdapter: TeamSeatAdapter
-        val seatAdapterRef = Ref.ObjectRef<TeamSeatAdapter>()
         seatAdapter = TeamSeatAdapter(
             slotsPerTeam = maxSeats,
             onSelectionChanged = { seats ->
@@ -700,7 +698,6 @@ class MatchDetailsActivity : AppCompatActivity() {
             },
         )
 
-        seatAdapterRef.element = seatAdapter
         dialogBinding.rvTeamSeats.apply {
             layoutManager = LinearLayoutManager(this@MatchDetailsActivity)
             adapter = seatAdapter
@@ -732,7 +729,7 @@ class MatchDetailsActivity : AppCompatActivity() {
         dialog.setOnDismissListener {
             seatLockTimer?.cancel()
             seatLockTimer = null
-            if (!pendingConfirm.element) {
+            if (!isJoining.element) {
                 releaseAllSeatLocks(match.matchId)
             }
         }
@@ -746,7 +743,7 @@ class MatchDetailsActivity : AppCompatActivity() {
         // The confirm click sorts the picks by slot label, checks the roster and the balance, and
         // keeps the sheet open under the confirmation dialog.
         dialogBinding.btnSeatConfirm.setOnDebouncedClickListener(
-            onDebouncedClick = JoinSeatClickAction(seatAdapterRef, this, rosterForm, match, dialog, pendingConfirm)
+            onDebouncedClick = JoinSeatClickAction(seatAdapter, this, rosterForm, match, dialog, isJoining)
         )
 
         dialog.show()
@@ -1135,9 +1132,7 @@ class MatchDetailsActivity : AppCompatActivity() {
 
         fun start(context: Context, match: MatchDto) {
             val intent = Intent(context, MatchDetailsActivity::class.java).apply {
-                // The cast selects the Serializable overload of putExtra, which is read back with
-                // getSerializableExtra in onCreate.
-                putExtra(EXTRA_MATCH, match as Serializable)
+                putExtra(EXTRA_MATCH, match)
             }
             context.startActivity(intent)
         }
