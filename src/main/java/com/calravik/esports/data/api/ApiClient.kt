@@ -36,9 +36,9 @@ object ApiClient {
             service ?: run {
                 // Uses the application context so this long-lived singleton never holds on to an
                 // Activity.
-                val rebuiltService = buildRetrofit(context.applicationContext).create(ApiService::class.java)
-                service = rebuiltService
-                rebuiltService
+                val newService = buildRetrofit(context.applicationContext).create(ApiService::class.java)
+                service = newService
+                newService
             }
         }
     }

@@ -176,8 +176,8 @@ class RegisterActivity : AppCompatActivity() {
     }
 
     private fun clearAllFieldErrors() {
-        fieldMap.values.forEach { binding ->
-            FormFieldError.clear(binding.underlineHost, binding.errorView)
+        fieldMap.values.forEach { field ->
+            FormFieldError.clear(field.underlineHost, field.errorView)
         }
     }
 

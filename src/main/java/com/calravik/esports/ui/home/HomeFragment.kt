@@ -200,7 +200,7 @@ class HomeFragment : Fragment() {
             // Without this check, requireContext and the binding could fail.
             if (!isAdded) return@launch
             // Without remote banners, show the app's branding banner instead
-            val fallbackUrl = sessionManager.getAppConfig()?.branding?.appBannerUrl
+            val fallbackBanner = sessionManager.getAppConfig()?.branding?.appBannerUrl
                 ?.takeIf { it.isNotBlank() }
                 ?.let {
                     // The fallback uses link type NONE. No branch in openBannerAction matches it,
@@ -214,7 +214,7 @@ class HomeFragment : Fragment() {
 
             // The empty-list branch of renderBanners is reached only when there is also no
             // branding banner URL.
-            renderBanners(remoteBanners.ifEmpty { listOfNotNull(fallbackUrl) })
+            renderBanners(remoteBanners.ifEmpty { listOfNotNull(fallbackBanner) })
         }
     }
 

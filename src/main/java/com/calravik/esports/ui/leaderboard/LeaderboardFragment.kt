@@ -77,20 +77,20 @@ class LeaderboardFragment : Fragment() {
         currentType = type
 
         // Update tab style
-        val btn_idle = R.drawable.bg_pill_category_unselected
-        val btn_selected = R.drawable.bg_pill_category_selected
+        val idleBackground = R.drawable.bg_pill_category_unselected
+        val selectedBackground = R.drawable.bg_pill_category_selected
         val idleColor = Color.parseColor("#64748B")
         val selectedColor = Color.WHITE
 
         // All three tabs are reset to idle first, so only the selected one ends up highlighted.
-        binding.tabLegends.setBackgroundResource(btn_idle)
+        binding.tabLegends.setBackgroundResource(idleBackground)
         binding.tabLegends.setTextColor(idleColor)
-        binding.tabMonthly.setBackgroundResource(btn_idle)
+        binding.tabMonthly.setBackgroundResource(idleBackground)
         binding.tabMonthly.setTextColor(idleColor)
-        binding.tabDaily.setBackgroundResource(btn_idle)
+        binding.tabDaily.setBackgroundResource(idleBackground)
         binding.tabDaily.setTextColor(idleColor)
 
-        selectedView.setBackgroundResource(btn_selected)
+        selectedView.setBackgroundResource(selectedBackground)
         selectedView.setTextColor(selectedColor)
 
         loadLeaderboard()

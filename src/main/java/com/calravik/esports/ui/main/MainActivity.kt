@@ -276,13 +276,13 @@ class MainActivity : AppCompatActivity() {
                     ?: updateRule?.versionTag?.trim()?.takeIf { it.isNotEmpty() }
                     ?: config.system.updateVersion?.trim()?.takeIf { it.isNotEmpty() }
                 val minSupportedVersion = config.system.minSupportedVersion
-                val appMoveRequired = PremiumDialogHelper.isUpdateRequired(
+                val updateRequired = PremiumDialogHelper.isUpdateRequired(
                     installedVersionName = BuildConfig.VERSION_NAME,
                     targetVersionName = updateVersion,
                     installedVersionCode = BuildConfig.VERSION_CODE,
                     minSupportedVersionCode = minSupportedVersion
                 )
-                if (!appMoveRequired) return@launch
+                if (!updateRequired) return@launch
 
                 // A dialog appears only when the update is forced. A newer but optional version
                 // shows nothing here, and the dialog has no "later" button.

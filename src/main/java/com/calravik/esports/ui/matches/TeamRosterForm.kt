@@ -117,12 +117,12 @@ class TeamRosterForm(
         holders.forEachIndexed { index, holder ->
             val name = holder.etName.text.toString().trim()
             if (name.isEmpty()) {
-                val label = if (index == 0) {
+                val errorMessage = if (index == 0) {
                     "Your In-Game Name is required"
                 } else {
                     "Player ${index + 1} In-Game Name is required"
                 }
-                holder.etName.error = label
+                holder.etName.error = errorMessage
                 // Every empty row is marked with an error, but only the first one takes focus.
                 if (isValid) {
                     holder.etName.requestFocus()

@@ -221,7 +221,7 @@ class SplashActivity : AppCompatActivity() {
             ?: config.system.updateDescription?.trim()?.takeIf { it.isNotEmpty() }
             ?: getString(R.string.dialog_update_message)
 
-        val startUrl = update?.apkUrl?.trim()?.takeIf { it.isNotEmpty() }
+        val apkUrl = update?.apkUrl?.trim()?.takeIf { it.isNotEmpty() }
             ?: config.system.apkUrl?.trim()?.takeIf { it.isNotEmpty() }
 
         PremiumDialogHelper.showUpdate(
@@ -231,7 +231,7 @@ class SplashActivity : AppCompatActivity() {
             adminVersion,
             !isForce,
             {
-                openDownloadUrl(startUrl)
+                openDownloadUrl(apkUrl)
                 if (isForce) finishAffinity()
             },
             {
