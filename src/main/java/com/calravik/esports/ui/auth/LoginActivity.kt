@@ -270,7 +270,7 @@ class LoginActivity : AppCompatActivity() {
                                     firstInvalid = binding.flPasswordWrapper
                                 }
                             }
-                            firstInvalid?.let { binding.svLogin.let { scroll -> FormFieldError.scrollToView(scroll, it) } }
+                            firstInvalid?.let { FormFieldError.scrollToView(binding.svLogin, it) }
                             return@launch
                         }
                     }

@@ -215,10 +215,10 @@ class ProfileActivity : AppCompatActivity() {
         val devLink = config?.developerLink
         // Either the nested developerLink flag or the flat developerLinkEnabled flag turns the
         // link on.
-        var enabled = devLink?.enabled == true || config?.developerLinkEnabled == true
+        val enabled = devLink?.enabled == true || config?.developerLinkEnabled == true
         // A non-blank nested URL wins over the flat developerLinkUrl. An empty result keeps the
         // entry hidden even when it is enabled.
-        var url = devLink?.url?.takeIf { it.isNotBlank() }
+        val url = devLink?.url?.takeIf { it.isNotBlank() }
             ?: config?.developerLinkUrl
             ?: ""
 

@@ -17,7 +17,6 @@ import com.calravik.esports.util.DateTimeUtils
 import com.calravik.esports.util.DisplayUtils
 import java.util.Locale
 import kotlin.math.absoluteValue
-import kotlin.text.RegexOption
 
 class TransactionHistoryAdapter :
     ListAdapter<TransactionDto, TransactionHistoryAdapter.TransactionViewHolder>(DiffCallback) {
