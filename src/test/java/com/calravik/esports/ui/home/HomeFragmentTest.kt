@@ -29,12 +29,13 @@ class HomeFragmentTest : AppTest() {
 
     private val MainActivity.pager get() = findViewById<ViewPager2>(R.id.heroBannerPager)
 
-    private fun MainActivity.shownPage() =
-        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
+    /** The banner view at that position, once the pager has laid it out. */
+    private fun MainActivity.page(position: Int = pager.currentItem) =
+        (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(position)?.itemView
 
     /** Taps the banner the pager shows: the activity that started, if any. */
     private fun MainActivity.tapBanner(): Intent? {
-        shownPage().performClick()
+        page()!!.performClick()
         return shadowOf(this).nextStartedActivity
     }
 
@@ -46,7 +47,7 @@ class HomeFragmentTest : AppTest() {
         assertEquals(View.GONE, main.findViewById<View>(R.id.bannerShimmer).visibility)
         // A slow start may have let the banners turn already; the user swipes back to the first.
         main.pager.setCurrentItem(0, false)
-        idleUntil { (main.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) != null }
+        idleUntil { main.page(0) != null }
         val first = main.tapBanner()!!
         assertEquals(MatchDetailsActivity::class.java.name, first.component!!.className)
         assertEquals(2L, first.getLongExtra("extra_match_id", 0))
@@ -54,7 +55,7 @@ class HomeFragmentTest : AppTest() {
         idleUntil { dots.getChildAt(1).layoutParams.width == wide }
         assertEquals(ReferralActivity::class.java.name, main.tapBanner()!!.component!!.className)
         // The stored paths are relative: the replacement's image, cropped to the banner, not the 24 px fallback.
-        idleUntil { main.shownPage().findViewById<ImageView>(R.id.ivBannerImage).holdsLoadedImage() }
+        idleUntil { main.page()!!.findViewById<ImageView>(R.id.ivBannerImage).holdsLoadedImage() }
     }
 
     @Test
